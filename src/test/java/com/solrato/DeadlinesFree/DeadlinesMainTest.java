@@ -1,0 +1,196 @@
+package com.solrato.DeadlinesFree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeadlinesMainTest {
+
+	static DeadlinesMain start() {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.solrato.DeadlinesFree");
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
+		assertEquals(DeadlinesMain.class.getName(), info.activityInfo.name);
+		return Robolectric.buildActivity(DeadlinesMain.class, launch).setup().get();
+	}
+
+	static String cell(DeadlinesMain main, int position) {
+		GridView grid = main.findViewById(R.id.daygrid);
+		return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.daybox)).getText().toString();
+	}
+
+	@Test
+	public void launcherStartsOnTodaysMonth() {
+		DeadlinesMain main = start();
+		Date now = new Date();
+		assertEquals(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(now), ((TextView) main.findViewById(R.id.monthtitle)).getText().toString());
+		assertEquals(new SimpleDateFormat("yyyy").format(now), ((TextView) main.findViewById(R.id.yeartitle)).getText().toString());
+		assertEquals(49, ((GridView) main.findViewById(R.id.daygrid)).getAdapter().getCount());
+		assertEquals("Mon", cell(main, 0));
+		assertEquals("Sun", cell(main, 6));
+		assertEquals(Arrays.asList("New Deadline"), TestDeadlines.rows((ListView) main.findViewById(R.id.deadlinelist)));
+	}
+
+	static long days(Calendar from, Calendar to) {
+		return Math.round((to.getTimeInMillis() - from.getTimeInMillis()) / 86400000.0);
+	}
+
+	static View dayBox(DeadlinesMain main, Calendar date) {
+		// the first day box is the Monday on or before the 1st
+		Calendar firstBox = TestDeadlines.day(0);
+		firstBox.set(Calendar.DAY_OF_MONTH, 1);
+		while (firstBox.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+			firstBox.add(Calendar.DAY_OF_MONTH, -1);
+		}
+		GridView grid = main.findViewById(R.id.daygrid);
+		return grid.getAdapter().getView(7 + (int) days(firstBox, date), null, grid).findViewById(R.id.daybox);
+	}
+
+	@Test
+	public void monthListsAndColoursDeadlinesOfNeighbouringMonths() {
+		Calendar today = TestDeadlines.day(0);
+		Calendar next = TestDeadlines.day(0);
+		next.set(Calendar.DAY_OF_MONTH, 1);
+		next.add(Calendar.MONTH, 1);
+		next.set(Calendar.DAY_OF_MONTH, 5);
+		Calendar prev = TestDeadlines.day(0);
+		prev.set(Calendar.DAY_OF_MONTH, 1);
+		prev.add(Calendar.MONTH, -1);
+		prev.set(Calendar.DAY_OF_MONTH, 20);
+		TestDeadlines.write("Rent", prev, 1, 0xc08040);
+		TestDeadlines.write("Exam", next, 3, 0x40c080);
+		TestDeadlines.write("Report", today, 3, 0x8040c0);
+		DeadlinesMain main = start();
+
+		// upcoming first, past after
+		assertEquals(Arrays.asList("Report    Today", "Exam    " + days(today, next) + " days", "Rent    " + days(prev, today) + " days ago", "New Deadline"),
+				TestDeadlines.rows((ListView) main.findViewById(R.id.deadlinelist)));
+
+		// each window ends on the deadline's own day, palest farthest from it
+		assertEquals(Arrays.asList(0x8040c0), TestDeadlines.painted(dayBox(main, today)));
+		today.add(Calendar.DAY_OF_MONTH, 1);
+		assertEquals(Arrays.asList(), TestDeadlines.painted(dayBox(main, today)));
+		assertEquals(Arrays.asList(0x40c080), TestDeadlines.painted(dayBox(main, next)));
+		next.add(Calendar.DAY_OF_MONTH, -2);
+		assertEquals(Arrays.asList(0xbfead4), TestDeadlines.painted(dayBox(main, next)));
+		next.add(Calendar.DAY_OF_MONTH, -1);
+		assertEquals(Arrays.asList(), TestDeadlines.painted(dayBox(main, next)));
+
+		// the month bar takes today's colours
+		assertEquals(0x8040c0, (int) TestDeadlines.painted(main.findViewById(R.id.yearmonthnavbar)).get(1));
+
+		// the last box is always in the next month
+		GridView grid = main.findViewById(R.id.daygrid);
+		assertEquals(Color.GRAY, ((TextView) grid.getAdapter().getView(48, null, grid).findViewById(R.id.daybox)).getCurrentTextColor());
+	}
+
+	static void assertShows(DeadlinesMain main, String month, int year) {
+		assertEquals(month, ((TextView) main.findViewById(R.id.monthtitle)).getText().toString());
+		assertEquals(Integer.toString(year), ((TextView) main.findViewById(R.id.yeartitle)).getText().toString());
+	}
+
+	// 0 prevYear, 2 nextYear, 3 prevMonth, 5 nextMonth, 6 openSettings
+	static View navButton(DeadlinesMain main, int index) {
+		return ((ViewGroup) ((ViewGroup) main.findViewById(R.id.yearmonthnavbar)).getChildAt(0)).getChildAt(index);
+	}
+
+	@Test
+	public void movesByMonthYearAndLetterAcrossTheYear() {
+		DeadlinesMain main = start();
+		int year = Calendar.getInstance().get(Calendar.YEAR);
+		main.findViewById(R.id.decletter).performClick();
+		assertShows(main, "December", year);
+		navButton(main, 5).performClick();
+		assertShows(main, "January", year + 1);
+		navButton(main, 3).performClick();
+		assertShows(main, "December", year);
+		navButton(main, 2).performClick();
+		assertShows(main, "December", year + 1);
+		navButton(main, 0).performClick();
+		main.findViewById(R.id.marletter).performClick();
+		assertShows(main, "March", year);
+	}
+
+	static void swipe(DeadlinesMain main, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 300, 0));
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, 300, 0));
+	}
+
+	@Test
+	public void swipeLeftGoesForwardAndRightBack() {
+		DeadlinesMain main = start();
+		main.findViewById(R.id.decletter).performClick();
+		int year = Calendar.getInstance().get(Calendar.YEAR);
+		swipe(main, 280, 40);
+		assertShows(main, "January", year + 1);
+		swipe(main, 40, 280);
+		swipe(main, 40, 280);
+		assertShows(main, "November", year);
+	}
+
+	@Test
+	public void recreateKeepsTheViewedMonth() {
+		ActivityController<DeadlinesMain> controller = Robolectric.buildActivity(DeadlinesMain.class).setup();
+		controller.get().findViewById(R.id.marletter).performClick();
+		navButton(controller.get(), 2).performClick();
+		controller.recreate();
+		assertShows(controller.get(), "March", Calendar.getInstance().get(Calendar.YEAR) + 1);
+	}
+
+	static AlertDialog moveUntilNag(DeadlinesMain main) {
+		ShadowAlertDialog.reset();
+		for (int i = 0; i < 3000 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+			navButton(main, i % 2 == 0 ? 5 : 3).performClick();
+		}
+		AlertDialog nag = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Love Deadlines Calendar?", Shadows.shadowOf(nag).getTitle().toString());
+		return nag;
+	}
+
+	@Test
+	public void nagClosesOrOpensTheStore() {
+		DeadlinesMain main = start();
+		AlertDialog nag = moveUntilNag(main);
+		nag.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(nag.isShowing());
+		assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+
+		moveUntilNag(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		Intent store = Shadows.shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("https", store.getData().getScheme());
+	}
+}
