@@ -3,12 +3,14 @@ package com.solrato.DeadlinesFree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -75,6 +77,11 @@ public class DeadlinesMainTest {
 		return grid.getAdapter().getView(7 + (int) days(firstBox, date), null, grid).findViewById(R.id.daybox);
 	}
 
+	static int style(View box) {
+		Typeface typeface = ((TextView) box).getTypeface();
+		return typeface == null ? Typeface.NORMAL : typeface.getStyle();
+	}
+
 	@Test
 	public void monthListsAndColoursDeadlinesOfNeighbouringMonths() {
 		Calendar today = TestDeadlines.day(0);
@@ -95,10 +102,17 @@ public class DeadlinesMainTest {
 		assertEquals(Arrays.asList("Report    Today", "Exam    " + days(today, next) + " days", "Rent    " + days(prev, today) + " days ago", "New Deadline"),
 				TestDeadlines.rows((ListView) main.findViewById(R.id.deadlinelist)));
 
-		// each window ends on the deadline's own day, palest farthest from it
+		// a row inside its window is tinted (first rectangle after the background), one outside it is not
+		ListView list = main.findViewById(R.id.deadlinelist);
+		assertEquals(0x8040c0, (int) TestDeadlines.painted(list.getAdapter().getView(0, null, list)).get(1));
+		assertEquals(0, (int) TestDeadlines.painted(list.getAdapter().getView(1, null, list)).get(1));
+
+		// each window ends on the deadline's own day, palest farthest from it; today is bold
 		assertEquals(Arrays.asList(0x8040c0), TestDeadlines.painted(dayBox(main, today)));
+		assertEquals(Typeface.BOLD, style(dayBox(main, today)));
 		today.add(Calendar.DAY_OF_MONTH, 1);
 		assertEquals(Arrays.asList(), TestDeadlines.painted(dayBox(main, today)));
+		assertEquals(Typeface.NORMAL, style(dayBox(main, today)));
 		assertEquals(Arrays.asList(0x40c080), TestDeadlines.painted(dayBox(main, next)));
 		next.add(Calendar.DAY_OF_MONTH, -2);
 		assertEquals(Arrays.asList(0xbfead4), TestDeadlines.painted(dayBox(main, next)));
