@@ -132,9 +132,9 @@ public class DeadlinesMainTest {
 		assertEquals(Integer.toString(year), ((TextView) main.findViewById(R.id.yeartitle)).getText().toString());
 	}
 
-	// 0 prevYear, 2 nextYear, 3 prevMonth, 5 nextMonth, 6 openSettings
-	static View navButton(DeadlinesMain main, int index) {
-		return ((ViewGroup) ((ViewGroup) main.findViewById(R.id.yearmonthnavbar)).getChildAt(0)).getChildAt(index);
+	// row 0: 0 prevYear, 2 nextYear, 3 openSettings; row 1: 0 prevMonth, 2 nextMonth
+	static View navButton(DeadlinesMain main, int row, int index) {
+		return ((ViewGroup) ((ViewGroup) main.findViewById(R.id.yearmonthnavbar)).getChildAt(row)).getChildAt(index);
 	}
 
 	@Test
@@ -143,13 +143,13 @@ public class DeadlinesMainTest {
 		int year = Calendar.getInstance().get(Calendar.YEAR);
 		main.findViewById(R.id.decletter).performClick();
 		assertShows(main, "December", year);
-		navButton(main, 5).performClick();
+		navButton(main, 1, 2).performClick();
 		assertShows(main, "January", year + 1);
-		navButton(main, 3).performClick();
+		navButton(main, 1, 0).performClick();
 		assertShows(main, "December", year);
-		navButton(main, 2).performClick();
+		navButton(main, 0, 2).performClick();
 		assertShows(main, "December", year + 1);
-		navButton(main, 0).performClick();
+		navButton(main, 0, 0).performClick();
 		main.findViewById(R.id.marletter).performClick();
 		assertShows(main, "March", year);
 	}
@@ -177,7 +177,7 @@ public class DeadlinesMainTest {
 	public void recreateKeepsTheViewedMonth() {
 		ActivityController<DeadlinesMain> controller = Robolectric.buildActivity(DeadlinesMain.class).setup();
 		controller.get().findViewById(R.id.marletter).performClick();
-		navButton(controller.get(), 2).performClick();
+		navButton(controller.get(), 0, 2).performClick();
 		controller.recreate();
 		assertShows(controller.get(), "March", Calendar.getInstance().get(Calendar.YEAR) + 1);
 	}
@@ -185,7 +185,7 @@ public class DeadlinesMainTest {
 	static AlertDialog moveUntilNag(DeadlinesMain main) {
 		ShadowAlertDialog.reset();
 		for (int i = 0; i < 3000 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-			navButton(main, i % 2 == 0 ? 5 : 3).performClick();
+			navButton(main, 1, i % 2 == 0 ? 2 : 0).performClick();
 		}
 		AlertDialog nag = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Love Deadlines Calendar?", Shadows.shadowOf(nag).getTitle().toString());

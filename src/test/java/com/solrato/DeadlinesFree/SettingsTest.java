@@ -24,7 +24,7 @@ public class SettingsTest {
 		ActivityController<DeadlinesMain> calendar = Robolectric.buildActivity(DeadlinesMain.class).setup();
 		Shadows.shadowOf(calendar.get()).clickMenuItem(R.id.action_settings);
 		assertEquals(Settings.class.getName(), Shadows.shadowOf(calendar.get()).getNextStartedActivity().getComponent().getClassName());
-		DeadlinesMainTest.navButton(calendar.get(), 6).performClick();
+		DeadlinesMainTest.navButton(calendar.get(), 0, 3).performClick();
 		Intent started = Shadows.shadowOf(calendar.get()).getNextStartedActivity();
 		Settings settings = Robolectric.buildActivity(Settings.class, started).setup().get();
 
