@@ -7,15 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.format.DateFormat;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.os.Environment;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,14 +80,14 @@ public class DeadlineViewActivityTest {
 		first.set(Calendar.DAY_OF_MONTH, 1);
 		assertEquals("0", read(first, "fileList"));
 		String[] fields = read(first, "0").split(";");
-		assertEquals("1;Essay;" + (first.get(Calendar.MONTH) + 1) + ";" + first.get(Calendar.YEAR) + ";2", String.join(";", java.util.Arrays.copyOf(fields, 5)));
-		assertEquals("ab;0;9;30", String.join(";", java.util.Arrays.copyOfRange(fields, 8, 12)));
+		assertEquals("1;Essay;" + (first.get(Calendar.MONTH) + 1) + ";" + first.get(Calendar.YEAR) + ";2", String.join(";", Arrays.copyOf(fields, 5)));
+		assertEquals("ab;0;9;30", String.join(";", Arrays.copyOfRange(fields, 8, 12)));
 
 		calendar.pause().resume();
 		String row = TestDeadlines.rows((ListView) calendar.get().findViewById(R.id.deadlinelist)).get(0);
 		assertTrue(row, row.startsWith("Essay    "));
 		int rgb = Integer.parseInt(fields[5], 16) << 16 | Integer.parseInt(fields[6], 16) << 8 | Integer.parseInt(fields[7], 16);
-		assertEquals(java.util.Arrays.asList(rgb), TestDeadlines.painted(DeadlinesMainTest.dayBox(calendar.get(), first)));
+		assertEquals(Arrays.asList(rgb), TestDeadlines.painted(DeadlinesMainTest.dayBox(calendar.get(), first)));
 	}
 
 	@Test
@@ -99,7 +101,7 @@ public class DeadlineViewActivityTest {
 		for (String[] c : cases) {
 			fill(editor, c[0], c[1], c[2], c[3]);
 			Shadows.shadowOf(editor).clickMenuItem(R.id.action_submit);
-			assertEquals(c[4], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+			assertEquals(c[4], ShadowToast.getTextOfLatestToast());
 		}
 		assertFalse(editor.isFinishing());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "deadlines").exists());
@@ -113,6 +115,7 @@ public class DeadlineViewActivityTest {
 		assertEquals("Report", ((EditText) editor.findViewById(R.id.nameentry)).getText().toString());
 		assertEquals("4", ((EditText) editor.findViewById(R.id.tcomp)).getText().toString());
 		assertEquals("12", ((EditText) editor.findViewById(R.id.hh)).getText().toString());
+		assertEquals(0xff8040c0, ColorPickerDialogTest.colour(editor.findViewById(R.id.currcolsel)));
 
 		((EditText) editor.findViewById(R.id.nameentry)).setText("Final report");
 		Shadows.shadowOf(editor).clickMenuItem(R.id.action_submit);
@@ -135,7 +138,7 @@ public class DeadlineViewActivityTest {
 		assertFalse(file(date, "0").exists());
 		assertEquals("", read(date, "fileList"));
 		calendar.pause().resume();
-		assertEquals(java.util.Arrays.asList("New Deadline"), TestDeadlines.rows((ListView) calendar.get().findViewById(R.id.deadlinelist)));
+		assertEquals(Arrays.asList("New Deadline"), TestDeadlines.rows((ListView) calendar.get().findViewById(R.id.deadlinelist)));
 	}
 
 	@Test
@@ -144,6 +147,7 @@ public class DeadlineViewActivityTest {
 		TextView dateText = (TextView) editor.findViewById(R.id.origdate);
 		((ViewGroup) dateText.getParent()).getChildAt(1).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		// a new deadline from the list starts on the 1st of the viewed month
 		Calendar first = TestDeadlines.day(0);
 		assertEquals(first.get(Calendar.YEAR), picker.getDatePicker().getYear());
 		assertEquals(first.get(Calendar.MONTH), picker.getDatePicker().getMonth());

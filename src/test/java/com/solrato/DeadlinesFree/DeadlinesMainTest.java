@@ -45,9 +45,14 @@ public class DeadlinesMainTest {
 		return Robolectric.buildActivity(DeadlinesMain.class, launch).setup().get();
 	}
 
-	static String cell(DeadlinesMain main, int position) {
+	/** The day box the grid's adapter builds at a position: 0..6 weekday titles, 7..48 days. */
+	static View box(DeadlinesMain main, int position) {
 		GridView grid = main.findViewById(R.id.daygrid);
-		return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.daybox)).getText().toString();
+		return grid.getAdapter().getView(position, null, grid).findViewById(R.id.daybox);
+	}
+
+	static String cell(DeadlinesMain main, int position) {
+		return ((TextView) box(main, position)).getText().toString();
 	}
 
 	@Test
@@ -66,15 +71,18 @@ public class DeadlinesMainTest {
 		return Math.round((to.getTimeInMillis() - from.getTimeInMillis()) / 86400000.0);
 	}
 
-	static View dayBox(DeadlinesMain main, Calendar date) {
-		// the first day box is the Monday on or before the 1st
+	/** The first day box of this month's grid: the given weekday on or before the 1st. */
+	static Calendar firstBox(int weekday) {
 		Calendar firstBox = TestDeadlines.day(0);
 		firstBox.set(Calendar.DAY_OF_MONTH, 1);
-		while (firstBox.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+		while (firstBox.get(Calendar.DAY_OF_WEEK) != weekday) {
 			firstBox.add(Calendar.DAY_OF_MONTH, -1);
 		}
-		GridView grid = main.findViewById(R.id.daygrid);
-		return grid.getAdapter().getView(7 + (int) days(firstBox, date), null, grid).findViewById(R.id.daybox);
+		return firstBox;
+	}
+
+	static View dayBox(DeadlinesMain main, Calendar date) {
+		return box(main, 7 + (int) days(firstBox(Calendar.MONDAY), date));
 	}
 
 	static int style(View box) {
@@ -123,8 +131,7 @@ public class DeadlinesMainTest {
 		assertEquals(0x8040c0, (int) TestDeadlines.painted(main.findViewById(R.id.yearmonthnavbar)).get(1));
 
 		// the last box is always in the next month
-		GridView grid = main.findViewById(R.id.daygrid);
-		assertEquals(Color.GRAY, ((TextView) grid.getAdapter().getView(48, null, grid).findViewById(R.id.daybox)).getCurrentTextColor());
+		assertEquals(Color.GRAY, ((TextView) box(main, 48)).getCurrentTextColor());
 	}
 
 	static void assertShows(DeadlinesMain main, String month, int year) {

@@ -38,11 +38,6 @@ public class SettingsTest {
 		calendar.pause().resume();
 		assertEquals("Sun", DeadlinesMainTest.cell(calendar.get(), 0));
 		assertEquals("Mon", DeadlinesMainTest.cell(calendar.get(), 1));
-		Calendar firstBox = TestDeadlines.day(0);
-		firstBox.set(Calendar.DAY_OF_MONTH, 1);
-		while (firstBox.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
-			firstBox.add(Calendar.DAY_OF_MONTH, -1);
-		}
-		assertEquals(Integer.toString(firstBox.get(Calendar.DAY_OF_MONTH)), DeadlinesMainTest.cell(calendar.get(), 7));
+		assertEquals(Integer.toString(DeadlinesMainTest.firstBox(Calendar.SUNDAY).get(Calendar.DAY_OF_MONTH)), DeadlinesMainTest.cell(calendar.get(), 7));
 	}
 }
