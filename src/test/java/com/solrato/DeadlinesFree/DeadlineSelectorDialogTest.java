@@ -45,10 +45,8 @@ public class DeadlineSelectorDialogTest {
 		assertEquals(2, rows.size());
 		assertTrue(rows.get(0), rows.get(0).startsWith("Report    "));
 
-		list.getAdapter().getView(0, null, list).performClick();
+		DeadlineViewActivity editor = DeadlineViewActivityTest.openFromList(selector, 0);
 		assertTrue(selector.isFinishing());
-		Intent started = Shadows.shadowOf(selector).getNextStartedActivity();
-		DeadlineViewActivity editor = Robolectric.buildActivity(DeadlineViewActivity.class, started).setup().get();
 		assertEquals("Report", ((EditText) editor.findViewById(R.id.nameentry)).getText().toString());
 	}
 
@@ -64,10 +62,8 @@ public class DeadlineSelectorDialogTest {
 		selector = Robolectric.buildActivity(DeadlineSelectorDialog.class, tapped).setup().get();
 		list = selector.findViewById(R.id.deadlinelist);
 		assertEquals(Arrays.asList("New Deadline"), TestDeadlines.rows(list));
-		list.getAdapter().getView(0, null, list).performClick();
-		Intent started = Shadows.shadowOf(selector).getNextStartedActivity();
-		assertFalse(started.getBooleanExtra("existingDeadline", true));
-		DeadlineViewActivity editor = Robolectric.buildActivity(DeadlineViewActivity.class, started).setup().get();
+		DeadlineViewActivity editor = DeadlineViewActivityTest.openFromList(selector, 0);
+		assertFalse(editor.getIntent().getBooleanExtra("existingDeadline", true));
 		assertEquals(android.text.format.DateFormat.getDateFormat(editor).format(thisMonth(20).getTime()),
 				((TextView) editor.findViewById(R.id.origdate)).getText().toString());
 	}

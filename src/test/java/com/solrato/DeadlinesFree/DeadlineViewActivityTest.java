@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,11 +45,11 @@ public class DeadlineViewActivityTest {
 		return new String(Files.readAllBytes(file(date, name).toPath()));
 	}
 
-	/** Taps the given row of the calendar's list and opens the editor it starts. */
-	static DeadlineViewActivity openFromList(DeadlinesMain main, int row) {
-		ListView list = main.findViewById(R.id.deadlinelist);
+	/** Taps the given row of a deadline list (the calendar's or the day selector's) and opens the editor it starts. */
+	static DeadlineViewActivity openFromList(Activity host, int row) {
+		ListView list = host.findViewById(R.id.deadlinelist);
 		list.getAdapter().getView(row, null, list).performClick();
-		Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+		Intent started = Shadows.shadowOf(host).getNextStartedActivity();
 		return Robolectric.buildActivity(DeadlineViewActivity.class, started).setup().get();
 	}
 
