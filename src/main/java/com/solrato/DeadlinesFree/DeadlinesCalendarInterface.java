@@ -20,14 +20,17 @@ public class DeadlinesCalendarInterface {
 	}
 	
 	/**
-	 * Steps dayPos whole days of 86,400,000 ms from the 1st and returns the day of month reached;
-	 * e.g. dayPos 31 in a 31-day month gives 1.
+	 * Steps dayPos whole days of 86,400,000 ms from noon on the 1st and returns the day of month
+	 * reached; e.g. dayPos 31 in a 31-day month gives 1. Noon keeps a clock change from moving the
+	 * step into another day.
 	 */
 	public int getDay(int dayPos){
 		Date date = new Date();
 		date.setDate(1);
+		date.setHours(12);
 		date.setMonth(mCalendar.get(Calendar.MONTH));
-		date.setYear(mCalendar.get(Calendar.YEAR));
+		// Date takes the years since 1900
+		date.setYear(mCalendar.get(Calendar.YEAR)-1900);
 		
 		long dateMillis = date.getTime();
 		long dayMillis = (long) 86400000*dayPos;

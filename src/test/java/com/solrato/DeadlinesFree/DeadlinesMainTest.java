@@ -30,10 +30,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeadlinesMainTest {
@@ -159,6 +163,37 @@ public class DeadlinesMainTest {
 		navButton(main, 0, 0).performClick();
 		main.findViewById(R.id.marletter).performClick();
 		assertShows(main, "March", year);
+	}
+
+	@Test
+	public void daysRunOnAcrossAClockChange() {
+		// a zone where it is now 23:30, whose clocks go forward at midnight on the 15th of next month
+		long now = System.currentTimeMillis();
+		int raw = (int) Math.floorMod(84600000L - now, 86400000L);
+		raw = raw > 43200000 ? raw - 86400000 : raw;
+		Calendar next = Calendar.getInstance(new SimpleTimeZone(raw, "T"));
+		int month = next.get(Calendar.MONTH);
+		next.set(Calendar.DAY_OF_MONTH, 1);
+		next.add(Calendar.MONTH, 1);
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(new SimpleTimeZone(raw, "T", (month + 1) % 12, 15, 0, 0, month, 1, 0, 0));
+		try {
+			DeadlinesMain main = start();
+			navButton(main, 1, 2).performClick();
+			List<String> days = new ArrayList<String>();
+			for (int i = 7; i < 49; i++) {
+				if (((TextView) box(main, i)).getCurrentTextColor() != Color.GRAY) {
+					days.add(cell(main, i));
+				}
+			}
+			List<String> expected = new ArrayList<String>();
+			for (int d = 1; d <= next.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
+				expected.add(Integer.toString(d));
+			}
+			assertEquals(expected, days);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	static void swipe(DeadlinesMain main, float fromX, float toX) {
