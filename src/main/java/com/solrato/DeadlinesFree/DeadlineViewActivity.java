@@ -51,6 +51,9 @@ public class DeadlineViewActivity extends SherlockActivity {
 	private int year = 0;
 	private int day = 1;
 	private String fileName = "0";
+	// The month and year whose folder holds the stored file
+	private int fileMonth = 0;
+	private int fileYear = 0;
 	private boolean newCol = true;
 	private int red = 0;
 	private int green = 0;
@@ -106,9 +109,11 @@ public class DeadlineViewActivity extends SherlockActivity {
 			newCol = false;
 			newFile = false;
 			fileName = (String) extras.get("fileName");
+			fileMonth = month;
+			fileYear = year;
 			DeadlinesFileReader deadlineFR = new DeadlinesFileReader(getBaseContext());
-			// The month and year from the extras only locate the file. The fields are then
-			// replaced by the values stored inside it, and later saves and deletes use those.
+			// The month and year from the extras locate the file, kept in fileMonth and fileYear.
+			// The fields are then replaced by the values stored inside it.
 			String[] deadlineData = deadlineFR.readDeadline(Integer.toString(month), Integer.toString(year), fileName);
 			deadlineObject.setDeadlineData(deadlineData);
 			
@@ -202,7 +207,7 @@ public class DeadlineViewActivity extends SherlockActivity {
 	
 	// delete() - deletes the current file being viewed
 	public void delete(){
-		fileWriter.deleteFile(Integer.toString(month), Integer.toString(year), fileName);
+		fileWriter.deleteFile(Integer.toString(fileMonth), Integer.toString(fileYear), fileName);
 		finish();
 	}
 	
@@ -267,7 +272,13 @@ public class DeadlineViewActivity extends SherlockActivity {
 				fileWriter.writeNewFile(Integer.toString(month), Integer.toString(year), contents);
 			}else{
 				contents = day + ";" + title + ";" + month + ";" + year + ";" + time + ";" + Integer.toHexString(red) + ";" + Integer.toHexString(green) + ";" + Integer.toHexString(blue) + ";" + detailsString + ";" + fileName + ";" + hour + ";" + min;
-				fileWriter.writeFile(Integer.toString(month), Integer.toString(year), fileName, contents);
+				if(month == fileMonth && year == fileYear){
+					fileWriter.writeFile(Integer.toString(month), Integer.toString(year), fileName, contents);
+				}else{
+					// A new month moves the deadline to that month's folder under a new name
+					fileWriter.deleteFile(Integer.toString(fileMonth), Integer.toString(fileYear), fileName);
+					fileWriter.writeNewFile(Integer.toString(month), Integer.toString(year), contents);
+				}
 			}
 
 			finish();

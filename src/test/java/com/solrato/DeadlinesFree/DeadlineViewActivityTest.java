@@ -166,6 +166,43 @@ public class DeadlineViewActivityTest {
 	}
 
 	@Test
+	public void deadlineMovedToAnotherMonthLeavesItsOldPlace() throws Exception {
+		Calendar date = TestDeadlines.day(3);
+		Calendar later = TestDeadlines.day(40);
+		TestDeadlines.write("Report", date, 4, 0x8040c0);
+		TestDeadlines.write("Trip", later, 1, 0xffffff);
+		ActivityController<DeadlinesMain> calendar = Robolectric.buildActivity(DeadlinesMain.class).setup();
+
+		// deleting after a new date is picked removes the stored file, not the other month's file 0
+		DeadlineViewActivity editor = openFromList(calendar.get(), 0);
+		pickDate(editor, later);
+		Shadows.shadowOf(editor).clickMenuItem(R.id.action_delete);
+		assertFalse(file(date, "0").exists());
+		assertEquals("", read(date, "fileList"));
+		assertTrue(read(later, "0").contains(";Trip;"));
+
+		// saving with a new month moves the file there under the next free name
+		TestDeadlines.write("Report", date, 4, 0x8040c0);
+		calendar.pause().resume();
+		editor = openFromList(calendar.get(), 0);
+		pickDate(editor, later);
+		Shadows.shadowOf(editor).clickMenuItem(R.id.action_submit);
+		assertFalse(file(date, "0").exists());
+		assertEquals("", read(date, "fileList"));
+		assertEquals("0;1", read(later, "fileList"));
+		assertTrue(read(later, "0").contains(";Trip;"));
+		assertTrue(read(later, "1").startsWith(later.get(Calendar.DAY_OF_MONTH) + ";Report;"));
+	}
+
+	static void pickDate(DeadlineViewActivity editor, Calendar chosen) {
+		((ViewGroup) editor.findViewById(R.id.origdate).getParent()).getChildAt(1).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		picker.updateDate(chosen.get(Calendar.YEAR), chosen.get(Calendar.MONTH), chosen.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
 	public void newFilesTakeTheNextNameAndDeleteDropsOnlyTheirOwn() throws Exception {
 		Calendar date = TestDeadlines.day(0);
 		TestDeadlines.write("A", date, 1, 0xffffff);
