@@ -93,19 +93,21 @@ public class DeadlinesFileReader {
 				        String deadlineContents = "";
 				        while (( deadlineLine = deadlineFileBR.readLine()) != null){
 				        	// Lines are rejoined with the platform separator, so multi-line
-				        	// details survive. The leading separator is stripped below, and an
-				        	// empty file leaves nothing to strip, so deleteCharAt throws
-				        	// StringIndexOutOfBoundsException.
+				        	// details survive. The leading separator is stripped below; an
+				        	// empty file holds no deadline and is left out.
 				        	deadlineContents = deadlineContents+System.getProperty("line.separator")+deadlineLine;
 				        }
-				        //strip first newLine
-				        StringBuilder sb = new StringBuilder(deadlineContents);
-				        sb.deleteCharAt(0);
-				        deadlineContents = sb.toString();
-				        
-				        //break up into String[] and add to linked list
-				        String[] deadlineContentsExpl = deadlineContents.split(";");
-				        deadlinesList.add(deadlineContentsExpl);
+				        deadlineFileBR.close();
+				        if(deadlineContents.length()>0){
+				        	//strip first newLine
+				        	StringBuilder sb = new StringBuilder(deadlineContents);
+				        	sb.deleteCharAt(0);
+				        	deadlineContents = sb.toString();
+				        	
+				        	//break up into String[] and add to linked list
+				        	String[] deadlineContentsExpl = deadlineContents.split(";");
+				        	deadlinesList.add(deadlineContentsExpl);
+				        }
 					} catch (FileNotFoundException e) {
 					} catch (IOException e) {
 					}
@@ -116,8 +118,8 @@ public class DeadlinesFileReader {
 	}
 
 	/**
-	 * Takes month before year, the reverse of readDeadlinesMonth. A missing file returns an empty
-	 * array.
+	 * Takes month before year, the reverse of readDeadlinesMonth. A missing or empty file returns an
+	 * empty array.
 	 */
 	public String[] readDeadline(String month, String year, String fileName){
 		String deadlineContents = "";
@@ -136,13 +138,15 @@ public class DeadlinesFileReader {
 	        	deadlineContents = deadlineContents+System.getProperty("line.separator")+deadlineLine;
 	        }
 	        
-	        //strip first newLine
-	        StringBuilder sb = new StringBuilder(deadlineContents);
-	        sb.deleteCharAt(0);
-	        deadlineContents = sb.toString();
-	        
-	        //break up into String[]
-	        deadlineContentsExpl = deadlineContents.split(";");
+	        if(deadlineContents.length()>0){
+	        	//strip first newLine
+	        	StringBuilder sb = new StringBuilder(deadlineContents);
+	        	sb.deleteCharAt(0);
+	        	deadlineContents = sb.toString();
+	        	
+	        	//break up into String[]
+	        	deadlineContentsExpl = deadlineContents.split(";");
+	        }
 	        deadlineFileFR.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

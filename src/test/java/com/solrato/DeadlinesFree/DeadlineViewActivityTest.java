@@ -33,6 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeadlineViewActivityTest {
@@ -216,5 +217,14 @@ public class DeadlineViewActivityTest {
 		assertFalse(file(date, "0").exists());
 		TestDeadlines.write("C", date, 1, 0xffffff);
 		assertEquals("1;2", read(date, "fileList"));
+
+		// an empty file is left out of the month and read as no fields
+		String month = Integer.toString(date.get(Calendar.MONTH) + 1), year = Integer.toString(date.get(Calendar.YEAR));
+		new DeadlinesFileWriter(RuntimeEnvironment.getApplication()).writeFile(month, year, "2", "");
+		DeadlinesFileReader reader = new DeadlinesFileReader(RuntimeEnvironment.getApplication());
+		List<String[]> deadlines = reader.readDeadlinesMonth(year, month);
+		assertEquals(1, deadlines.size());
+		assertEquals("B", deadlines.get(0)[1]);
+		assertEquals(0, reader.readDeadline(month, year, "2").length);
 	}
 }
