@@ -61,9 +61,8 @@ public class DayboxAdapter extends BaseAdapter {
 	}
 
 	public long getItemId(int position) {
-		// Returns the id of the last view built, whatever position is asked for; each view's own
-		// id holds its position.
-		return id;
+		// Each view's id holds its position.
+		return position;
 	}
 	
 	//creates the view for the grid

@@ -38,7 +38,7 @@ public class DeadlineListAdapter extends BaseAdapter {
 	}
 
 	public long getItemId(int position) {
-		return id;
+		return position;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

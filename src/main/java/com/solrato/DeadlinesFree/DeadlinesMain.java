@@ -516,8 +516,8 @@ public class DeadlinesMain extends Activity {
 		}
 		
 		// When today is inside the grid, its box is 6-daysSinceFirstBox. For example, -10 gives
-		// box 16, and the valid range is 7..47.
-		if((-daysSinceFirstBox)>0 && (-daysSinceFirstBox)<42){
+		// box 16, and the valid range is 7..48.
+		if((-daysSinceFirstBox)>0 && (-daysSinceFirstBox)<=42){
 			//Today is between the first and the last day box
 			yearMonthNavBar.toggleExtraDraw(true);
 			yearMonthNavBar.setColours(dayData[6-daysSinceFirstBox].getRed(),dayData[6-daysSinceFirstBox].getGreen(),dayData[6-daysSinceFirstBox].getBlue());

@@ -44,7 +44,7 @@ public class FaveColListAdapter extends BaseAdapter {
 	}
 	@Override
 	public long getItemId(int position) {
-		return id;
+		return position;
 	}	
 	
 	@Override
@@ -65,7 +65,7 @@ public class FaveColListAdapter extends BaseAdapter {
 		// subtracting 10000.
 		delButt.setId(position+10000);  
 		
-		// id ends up holding the position of the last row built, and getItemId returns it.
+		// Each row's id is its position, as getItemId gives.
 		id = position;
 		entryViewContainer.setId(id);
 		
