@@ -180,14 +180,16 @@ public class DeadlineObject implements Comparable<DeadlineObject> {
 	
 	public void calcDaysToDeadline() {
 		Date today = new Date();
+		// Counted from noon, so a clock change between cannot move the day
+		today.setHours(12);
 		// This Date constructor takes year minus 1900 and a 0-based month; the deadline is local
 		// midnight, and hour and minute are not used.
 		Date deadline = new Date(mYear-1900, mMonth-1, mDay);
 		float dayMillis = 1000*60*60*24;
 		float deadlineTime = (float)deadline.getTime();
 		float todayTime = (float)today.getTime();
-		// Floor plus one: with the deadline at midnight tomorrow and the time now noon, 0.5 gives
-		// 1 ("Tomorrow"). With the deadline at midnight today, -0.5 gives 0 ("Today").
+		// Floor plus one: with the deadline at midnight tomorrow, 0.5 gives 1 ("Tomorrow"). With
+		// the deadline at midnight today, -0.5 gives 0 ("Today").
 		daysToDeadline = (int)Math.floor((deadlineTime-todayTime)/dayMillis)+1;
 	}
 	

@@ -460,6 +460,8 @@ public class DeadlinesMain extends Activity {
 		// Box 7 is the first day box, after the seven weekday title boxes.
 		Date firstBoxDay = dayData[dayTitleBoxesOffset].getDate();
 		Date todayDate = new Date();
+		// Counted from noon, so a clock change between cannot move the day
+		todayDate.setHours(12);
 		
 		//Days from today to the first day box (negative if the first box is in the past)
 		int daysSinceFirstBox = (int) Math.floor((float)(firstBoxDay.getTime()-todayDate.getTime())/86400000f);

@@ -167,7 +167,8 @@ public class DeadlinesMainTest {
 
 	@Test
 	public void daysRunOnAcrossAClockChange() {
-		// a zone where it is now 23:30, whose clocks go forward at midnight on the 15th of next month
+		// a zone where it is now 23:30, whose clocks go forward at midnight on the 15th of next month:
+		// the grid and the days to a deadline after it still count calendar days
 		long now = System.currentTimeMillis();
 		int raw = (int) Math.floorMod(84600000L - now, 86400000L);
 		raw = raw > 43200000 ? raw - 86400000 : raw;
@@ -178,8 +179,14 @@ public class DeadlinesMainTest {
 		TimeZone zone = TimeZone.getDefault();
 		TimeZone.setDefault(new SimpleTimeZone(raw, "T", (month + 1) % 12, 15, 0, 0, month, 1, 0, 0));
 		try {
+			Calendar due = TestDeadlines.day(0);
+			due.set(Calendar.DAY_OF_MONTH, 1);
+			due.add(Calendar.MONTH, 1);
+			due.set(Calendar.DAY_OF_MONTH, 20);
+			TestDeadlines.write("Exam", due, 1, 0x40c080);
 			DeadlinesMain main = start();
 			navButton(main, 1, 2).performClick();
+			assertEquals("Exam    " + days(TestDeadlines.day(0), due) + " days", TestDeadlines.rows((ListView) main.findViewById(R.id.deadlinelist)).get(0));
 			List<String> days = new ArrayList<String>();
 			for (int i = 7; i < 49; i++) {
 				if (((TextView) box(main, i)).getCurrentTextColor() != Color.GRAY) {
