@@ -50,6 +50,8 @@ public class DeadlinesCalendarInterface {
 	}
 	
 	public void setMonth(int increment){
+		// From the 1st, so a day such as the 31st can't roll into the next month
+		mCalendar.set(Calendar.DAY_OF_MONTH, 1);
 		mCalendar.set(Calendar.MONTH, increment);
 	}
 	
