@@ -147,8 +147,7 @@ public class DeadlineViewActivityTest {
 	public void dateChosenInThePickerIsShownAndSaved() throws Exception {
 		DeadlineViewActivity editor = openFromList(DeadlinesMainTest.start(), 0);
 		TextView dateText = (TextView) editor.findViewById(R.id.origdate);
-		((ViewGroup) dateText.getParent()).getChildAt(1).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		DatePickerDialog picker = openPicker(editor);
 		// a new deadline from the list starts on the 1st of the viewed month
 		Calendar first = TestDeadlines.day(0);
 		assertEquals(first.get(Calendar.YEAR), picker.getDatePicker().getYear());
@@ -156,9 +155,7 @@ public class DeadlineViewActivityTest {
 		assertEquals(1, picker.getDatePicker().getDayOfMonth());
 
 		Calendar chosen = TestDeadlines.day(40);
-		picker.updateDate(chosen.get(Calendar.YEAR), chosen.get(Calendar.MONTH), chosen.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		choose(picker, chosen);
 		assertEquals(DateFormat.getDateFormat(editor).format(chosen.getTime()), dateText.getText().toString());
 
 		fill(editor, "Trip", "1", "8", "0");
@@ -176,7 +173,7 @@ public class DeadlineViewActivityTest {
 
 		// deleting after a new date is picked removes the stored file, not the other month's file 0
 		DeadlineViewActivity editor = openFromList(calendar.get(), 0);
-		pickDate(editor, later);
+		choose(openPicker(editor), later);
 		Shadows.shadowOf(editor).clickMenuItem(R.id.action_delete);
 		assertFalse(file(date, "0").exists());
 		assertEquals("", read(date, "fileList"));
@@ -186,7 +183,7 @@ public class DeadlineViewActivityTest {
 		TestDeadlines.write("Report", date, 4, 0x8040c0);
 		calendar.pause().resume();
 		editor = openFromList(calendar.get(), 0);
-		pickDate(editor, later);
+		choose(openPicker(editor), later);
 		Shadows.shadowOf(editor).clickMenuItem(R.id.action_submit);
 		assertFalse(file(date, "0").exists());
 		assertEquals("", read(date, "fileList"));
@@ -195,9 +192,14 @@ public class DeadlineViewActivityTest {
 		assertTrue(read(later, "1").startsWith(later.get(Calendar.DAY_OF_MONTH) + ";Report;"));
 	}
 
-	static void pickDate(DeadlineViewActivity editor, Calendar chosen) {
+	/** Taps the button beside the date and gives the DatePickerDialog it shows. */
+	static DatePickerDialog openPicker(DeadlineViewActivity editor) {
 		((ViewGroup) editor.findViewById(R.id.origdate).getParent()).getChildAt(1).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		return (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Sets the picker to a date and taps OK. */
+	static void choose(DatePickerDialog picker, Calendar chosen) {
 		picker.updateDate(chosen.get(Calendar.YEAR), chosen.get(Calendar.MONTH), chosen.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
