@@ -82,7 +82,7 @@ public class DeadlinesFileReader {
 				}
 			    
 			    //parse each of the named files
-			    while(!Integer.valueOf(0).equals(fileList.size())){
+			    while(!fileList.isEmpty()){
 			    	try {
 					File deadlineFile = new File(folderLocFile+"/"+fileList.removeFirst()+".dmf");
 			    	FileReader deadlineFileFR = new FileReader(deadlineFile);
