@@ -24,7 +24,6 @@ public class DayboxAdapter extends BaseAdapter {
 	private int viewedMonth = 0;
 	private int viewedYear = 0;
 	private int firstDayOfMonthOffset = 0;
-	private int id = 0;
 	
 	
 	public DayboxAdapter(Context context, CalendarDayObject[] deadlineData) {
@@ -72,9 +71,7 @@ public class DayboxAdapter extends BaseAdapter {
 		
 		//create the view of the day activity
 		LayoutInflater inflator = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    	LinearLayout dayViewContainer = new LinearLayout(mContext);
-    	// The inflated cell replaces the container created on the line above.
-    	dayViewContainer = (LinearLayout) inflator.inflate(R.layout.daygridcell, null);
+    	LinearLayout dayViewContainer = (LinearLayout) inflator.inflate(R.layout.daygridcell, null);
     	dayViewContainer.setPadding(2,2,2,2);//add a 2 px gap between calendar days
     	DayBoxTextView dayView = (DayBoxTextView)dayViewContainer.findViewById(R.id.daybox);
     	dayView.setGravity(Gravity.CENTER);
@@ -105,8 +102,7 @@ public class DayboxAdapter extends BaseAdapter {
     	}
     	
     	//defines the id of each grid day item to be its position in the array passed to the adapter
-    	id = position;
-    	dayViewContainer.setId(id);
+    	dayViewContainer.setId(position);
 		
 		return dayViewContainer;
 		

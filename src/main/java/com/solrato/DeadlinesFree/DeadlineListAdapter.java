@@ -15,7 +15,6 @@ import android.widget.TextView;
 public class DeadlineListAdapter extends BaseAdapter {
 	private Context mContext;
 	private DeadlineObject[] mDeadlineData;
-	private int id = 0;
 	
 	public DeadlineListAdapter(Context context, DeadlineObject[] deadlineData) {
 		mContext = context;
@@ -45,8 +44,7 @@ public class DeadlineListAdapter extends BaseAdapter {
 		
 		//create the view of the deadline activity
 		LayoutInflater inflator = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    	LinearLayout entryViewContainer = new LinearLayout(mContext);
-    	entryViewContainer = (LinearLayout) inflator.inflate(R.layout.deadlinelistentry, null);
+    	LinearLayout entryViewContainer = (LinearLayout) inflator.inflate(R.layout.deadlinelistentry, null);
     	TextView entryTitle = (TextView)entryViewContainer.findViewById(R.id.listEntryText);
     	entryTitle.setTextColor(Color.BLACK);
     	
@@ -90,8 +88,7 @@ public class DeadlineListAdapter extends BaseAdapter {
 	    	}
 	    	
 	    	//defines the id of each list item to be its position in the array passed to the adapter
-	    	id = position;
-	    	entryViewContainer.setId(id);
+	    	entryViewContainer.setId(position);
     	}
 		
 		return entryViewContainer;

@@ -17,7 +17,6 @@ public class FaveColListAdapter extends BaseAdapter {
 	private int[] mRed;
 	private int[] mBlue;
 	private int[] mGreen;
-	private int id = 0;
 	private int count = 0;
 	
 	public FaveColListAdapter(Context c,int[] red, int green[], int[] blue){
@@ -51,7 +50,6 @@ public class FaveColListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		LinearLayout thisEntryArea = new LinearLayout(mContext);
 		LinearLayout entryViewContainer = (LinearLayout) inflater.inflate(R.layout.favouritecolouritem, null);
 
 		View faveColView = (View) entryViewContainer.findViewById(R.id.favecolview);
@@ -66,8 +64,7 @@ public class FaveColListAdapter extends BaseAdapter {
 		delButt.setId(position+10000);  
 		
 		// Each row's id is its position, as getItemId gives.
-		id = position;
-		entryViewContainer.setId(id);
+		entryViewContainer.setId(position);
 		
 		return entryViewContainer;
 	    }
