@@ -46,7 +46,7 @@ public class ColorPickerDialog extends Activity implements SeekBar.OnSeekBarChan
         	greenVal = extra.getInt("green");
         	blueVal = extra.getInt("blue");
         }
-        colorView = (View)findViewById(R.id.colorview);
+        colorView = findViewById(R.id.colorview);
         colorView.setBackgroundColor(Color.rgb(redVal,greenVal, blueVal));
         
         redBar = (SeekBar)findViewById(R.id.red);

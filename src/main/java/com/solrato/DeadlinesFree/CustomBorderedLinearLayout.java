@@ -37,7 +37,7 @@ public class CustomBorderedLinearLayout extends LinearLayout {
 				int numCols = mRed.length;
 				// Band height rounds down. The last band runs to the bottom to take the remainder,
 				// e.g. 100px and 3 colours give 33, 33, 34.
-				int colHeight = (int)((float)heightFloor/numCols);
+				int colHeight = heightFloor/numCols;
 				for (int i = 0; i < numCols; i++) {
 					
 					

@@ -30,7 +30,7 @@ public class DayBoxTextView extends TextView{
 				int heightFloor = c.getHeight();
 				// Same rounding as the bordered layout: the last band takes the leftover pixels.
 				// Green and blue need at least as many entries as red.
-				int colHeight = (int)((float)heightFloor/numCols);
+				int colHeight = heightFloor/numCols;
 				int widthFloor = c.getWidth();
 				for (int i = 0; i < numCols; i++) {
 					colPaint.setARGB(255,mRed[i], mGreen[i], mBlue[i]);

@@ -57,7 +57,7 @@ public class DeadlineListAdapter extends BaseAdapter {
 	    	entryTitle.setText(mDeadlineData[position].getTitle() + "    " + mDeadlineData[position].getDaysToDeadlineString());
 	    	
 	    	int thumbCol = Color.argb(255, mDeadlineData[position].getRed(), mDeadlineData[position].getGreen(), mDeadlineData[position].getBlue());
-	    	View thumb = (View)entryViewContainer.findViewById(R.id.listThumb);
+	    	View thumb = entryViewContainer.findViewById(R.id.listThumb);
 	    	thumb.setBackgroundColor(thumbCol);
 	    	CustomBorderedLinearLayout background = (CustomBorderedLinearLayout)entryViewContainer.findViewById(R.id.listItem);
 	    	// Only deadlines with 0 <= days left < days to worry get a tinted band; other rows
@@ -76,13 +76,13 @@ public class DeadlineListAdapter extends BaseAdapter {
 	    		
 	    		int[] colors = new int[1];
 	    		colors[0] = mDeadlineData[position].getRed(); 
-	    		colors[0] = (int)((float)colors[0] + (float)(255-colors[0])*alpha);
+	    		colors[0] = (int)(colors[0] + (255-colors[0])*alpha);
 	    		int[] colorsBlue = new int[1];
 	    		colorsBlue[0] = mDeadlineData[position].getBlue(); 
-	    		colorsBlue[0] = (int)((float)colorsBlue[0] + (float)(255-colorsBlue[0])*alpha);
+	    		colorsBlue[0] = (int)(colorsBlue[0] + (255-colorsBlue[0])*alpha);
 	    		int[] colorsGreen = new int[1];
 	    		colorsGreen[0] = mDeadlineData[position].getGreen(); 
-	    		colorsGreen[0] = (int)((float)colorsGreen[0] + (float)(255-colorsGreen[0])*alpha);
+	    		colorsGreen[0] = (int)(colorsGreen[0] + (255-colorsGreen[0])*alpha);
 	    		// Single-entry arrays give one band; the order is red, green, blue.
 	    		background.setColours(colors, colorsGreen, colorsBlue);
 	    	}

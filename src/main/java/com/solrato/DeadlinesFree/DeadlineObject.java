@@ -186,8 +186,8 @@ public class DeadlineObject implements Comparable<DeadlineObject> {
 		// midnight, and hour and minute are not used.
 		Date deadline = new Date(mYear-1900, mMonth-1, mDay);
 		float dayMillis = 1000*60*60*24;
-		float deadlineTime = (float)deadline.getTime();
-		float todayTime = (float)today.getTime();
+		float deadlineTime = deadline.getTime();
+		float todayTime = today.getTime();
 		// Floor plus one: with the deadline at midnight tomorrow, 0.5 gives 1 ("Tomorrow"). With
 		// the deadline at midnight today, -0.5 gives 0 ("Today").
 		daysToDeadline = (int)Math.floor((deadlineTime-todayTime)/dayMillis)+1;

@@ -464,7 +464,7 @@ public class DeadlinesMain extends Activity {
 		todayDate.setHours(12);
 		
 		//Days from today to the first day box (negative if the first box is in the past)
-		int daysSinceFirstBox = (int) Math.floor((float)(firstBoxDay.getTime()-todayDate.getTime())/86400000f);
+		int daysSinceFirstBox = (int) Math.floor((firstBoxDay.getTime()-todayDate.getTime())/86400000f);
 		
 		for(int i=0;i<deadlineData.length;i++){
 			int daysToDeadline = deadlineData[i].getDaysToDeadline();
@@ -499,9 +499,9 @@ public class DeadlinesMain extends Activity {
 					newBlue[red.length] = deadlineData[i].getBlue();
 					
 					//Fade the colour towards white the further the box is from the deadline
-					newRed[red.length] = (int) (newRed[red.length]+(255-newRed[red.length])*((float)(daysToWorry-y-1)/(float)daysToWorry));
-					newGreen[red.length] = (int) (newGreen[red.length]+(255-newGreen[red.length])*((float)(daysToWorry-y-1)/(float)daysToWorry));
-					newBlue[red.length] = (int) (newBlue[red.length]+(255-newBlue[red.length])*((float)(daysToWorry-y-1)/(float)daysToWorry));
+					newRed[red.length] = (int) (newRed[red.length]+(255-newRed[red.length])*((float)(daysToWorry-y-1)/daysToWorry));
+					newGreen[red.length] = (int) (newGreen[red.length]+(255-newGreen[red.length])*((float)(daysToWorry-y-1)/daysToWorry));
+					newBlue[red.length] = (int) (newBlue[red.length]+(255-newBlue[red.length])*((float)(daysToWorry-y-1)/daysToWorry));
 					
 					dayData[arrayOffset+y].setColour(newRed, newGreen, newBlue);
 					

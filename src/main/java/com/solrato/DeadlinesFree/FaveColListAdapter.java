@@ -52,7 +52,7 @@ public class FaveColListAdapter extends BaseAdapter {
 
 		LinearLayout entryViewContainer = (LinearLayout) inflater.inflate(R.layout.favouritecolouritem, null);
 
-		View faveColView = (View) entryViewContainer.findViewById(R.id.favecolview);
+		View faveColView = entryViewContainer.findViewById(R.id.favecolview);
 
 		faveColView.setBackgroundColor(Color.rgb(mRed[position], mGreen[position], mBlue[position]));
 		
