@@ -412,7 +412,7 @@ public class DeadlinesMain extends Activity {
 	 * previous month's, then the next month's.
 	 */
 	private DeadlineObject[] buildDeadlineData(){
-		LinkedList<String[]> deadlinesDataList = new LinkedList<String[]>();
+		LinkedList<String[]> deadlinesDataList;
 
 		int lastMonth = calInterface.getMonth()-1;
 		int lastYear = calInterface.getYear();
@@ -423,13 +423,9 @@ public class DeadlinesMain extends Activity {
 			lastYear--;
 		}
 		
-		LinkedList<String[]> lastMonthDeadlinesDataList = new LinkedList<String[]>();
-		lastMonthDeadlinesDataList = mDeadlinesFR.readDeadlinesMonth(Integer.toString(lastYear), Integer.toString(lastMonth+1));
+		LinkedList<String[]> lastMonthDeadlinesDataList = mDeadlinesFR.readDeadlinesMonth(Integer.toString(lastYear), Integer.toString(lastMonth+1));
 		
-		deadlinesDataList = new LinkedList<String[]>();
 		deadlinesDataList = mDeadlinesFR.readDeadlinesMonth(Integer.toString(calInterface.getYear()), Integer.toString(calInterface.getMonth()+1));
-		
-		LinkedList<String[]> nextMonthDeadlinesDataList = new LinkedList<String[]>();
 		
 		int nextMonth = calInterface.getMonth()+1;
 		int nextYear = calInterface.getYear();
@@ -439,7 +435,7 @@ public class DeadlinesMain extends Activity {
 			nextYear++;
 		}
 		
-		nextMonthDeadlinesDataList = mDeadlinesFR.readDeadlinesMonth(Integer.toString(nextYear), Integer.toString(nextMonth+1));
+		LinkedList<String[]> nextMonthDeadlinesDataList = mDeadlinesFR.readDeadlinesMonth(Integer.toString(nextYear), Integer.toString(nextMonth+1));
 		
 		deadlinesDataList.addAll(lastMonthDeadlinesDataList);
 		deadlinesDataList.addAll(nextMonthDeadlinesDataList);
