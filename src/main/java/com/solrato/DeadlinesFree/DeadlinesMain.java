@@ -469,7 +469,7 @@ public class DeadlinesMain extends Activity {
 			// This is the box where the deadline's warning window begins. For example, with
 			// daysSinceFirstBox -10, a deadline in 5 days and daysToWorry 3, it is (5-3+10)+7 =
 			// 19, which colours boxes 19, 20 and 21.
-			int arrayOffset = (daysToDeadline-daysToWorry-daysSinceFirstBox)+7;
+			int arrayOffset = (daysToDeadline-daysToWorry-daysSinceFirstBox)+dayTitleBoxesOffset;
 			for(int y=0;y<daysToWorry;y++){
 				// Only indexes 7..48 are day boxes. Parts of a window outside the grid are
 				// dropped.
