@@ -49,10 +49,10 @@ public class DeadlinesCalendarInterface {
 		return mCalendar.get(Calendar.MONTH);
 	}
 	
-	public void setMonth(int increment){
+	public void setMonth(int month){
 		// From the 1st, so a day such as the 31st can't roll into the next month
 		mCalendar.set(Calendar.DAY_OF_MONTH, 1);
-		mCalendar.set(Calendar.MONTH, increment);
+		mCalendar.set(Calendar.MONTH, month);
 	}
 	
 	public void addMonth(int increment){
@@ -63,8 +63,8 @@ public class DeadlinesCalendarInterface {
 		return mCalendar.get(Calendar.YEAR);
 	}
 	
-	public void setYear(int increment){
-		mCalendar.set(Calendar.YEAR, increment);
+	public void setYear(int year){
+		mCalendar.set(Calendar.YEAR, year);
 	}
 	
 	public void addYear(int increment){
