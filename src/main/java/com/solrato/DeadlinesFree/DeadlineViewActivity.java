@@ -201,7 +201,7 @@ public class DeadlineViewActivity extends SherlockActivity {
 	// setDate() - Initiates a Date Picker Dialog
 	public void setDate(View v){
 		// DatePickerDialog months are zero-based, so the 1-12 month is passed minus one.
-		DatePickerDialog dialog = new DatePickerDialog(this, new mDateSetListener(), year, month-1, day);
+		DatePickerDialog dialog = new DatePickerDialog(this, new DateSetListener(), year, month-1, day);
 		dialog.show();
 	}
 	
@@ -315,7 +315,7 @@ public class DeadlineViewActivity extends SherlockActivity {
 	     }
 	}
 	
-	class mDateSetListener implements DatePickerDialog.OnDateSetListener {
+	class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
 		@Override
 		public void onDateSet(DatePicker view, int yr, int monthOfYear, int dayOfMonth) {
