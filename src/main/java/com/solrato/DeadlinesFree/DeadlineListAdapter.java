@@ -62,11 +62,11 @@ public class DeadlineListAdapter extends BaseAdapter {
 	    	CustomBorderedLinearLayout background = (CustomBorderedLinearLayout)entryViewContainer.findViewById(R.id.listItem);
 	    	// Only deadlines with 0 <= days left < days to worry get a tinted band; other rows
 	    	// keep the plain inflated background.
-	    	if (mDeadlineData[position].getDaysToDeadline() < mDeadlineData[position].getdaysToWorry() && mDeadlineData[position].getDaysToDeadline() >= 0) {
+	    	if (mDeadlineData[position].getDaysToDeadline() < mDeadlineData[position].getDaysToWorry() && mDeadlineData[position].getDaysToDeadline() >= 0) {
 	    		//case that the deadline is within the 'days to worry' period
 	    		//blend the background colour towards white by the remaining fraction of the worry period
 	    		//get float days to worry and float days till deadline for divide
-	    		float dtw = mDeadlineData[position].getdaysToWorry();
+	    		float dtw = mDeadlineData[position].getDaysToWorry();
 	    		float dtd = mDeadlineData[position].getDaysToDeadline();
 	    		// The guard makes dtw at least 1, so the division never hits zero. alpha is in
 	    		// 0..<1, and each component moves toward 255 by that fraction. E.g. red 100 with 5

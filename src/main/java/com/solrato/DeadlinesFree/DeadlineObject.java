@@ -174,7 +174,7 @@ public class DeadlineObject implements Comparable<DeadlineObject> {
 		daysToWorry = days;
 	}
 	
-	public int getdaysToWorry() {
+	public int getDaysToWorry() {
 		return daysToWorry;
 	}
 	

@@ -123,7 +123,7 @@ public class DeadlineViewActivity extends SherlockActivity {
 			hh.setText(Integer.toString(deadlineObject.getHour()));
 			mmin.setText(Integer.toString(deadlineObject.getMin()));
 			
-			tComp.setText(Integer.toString(deadlineObject.getdaysToWorry()));
+			tComp.setText(Integer.toString(deadlineObject.getDaysToWorry()));
 			
 			day = deadlineObject.getDay();
 			month = deadlineObject.getMonth();

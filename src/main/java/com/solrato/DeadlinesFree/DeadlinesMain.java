@@ -464,7 +464,7 @@ public class DeadlinesMain extends Activity {
 		
 		for(int i=0;i<deadlineData.length;i++){
 			int daysToDeadline = deadlineData[i].getDaysToDeadline();
-			int daysToWorry = deadlineData[i].getdaysToWorry();
+			int daysToWorry = deadlineData[i].getDaysToWorry();
 			
 			// This is the box where the deadline's warning window begins. For example, with
 			// daysSinceFirstBox -10, a deadline in 5 days and daysToWorry 3, it is (5-3+10)+7 =
