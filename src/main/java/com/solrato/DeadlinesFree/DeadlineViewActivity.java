@@ -72,11 +72,9 @@ public class DeadlineViewActivity extends SherlockActivity {
 		adView = (AdView) this.findViewById(R.id.adView);
 		// The ad shows on about one opening in five (random value below 0.2); otherwise the view
 		// is GONE and takes no layout space.
-		double ran = Math.random();
-		if(ran < 0.2d){
+		if(Math.random() < 0.2d){
 			adView.setVisibility(View.VISIBLE);
-			AdRequest adRequest = new AdRequest();
-		    adView.loadAd(adRequest);
+			adView.loadAd(new AdRequest());
 		} else {
 			adView.setVisibility(View.GONE);
 		}
