@@ -17,7 +17,7 @@ public class CustomBorderedLinearLayout extends LinearLayout {
 	private int[] mBlue = new int[0];
 	private Paint colPaint = new Paint();
 	private Paint blackPaint = new Paint();
-	private Boolean extraDraw = true;
+	private boolean extraDraw = true;
 	
 	public CustomBorderedLinearLayout(Context context, AttributeSet attrs) {
 	        super(context, attrs);
